@@ -1,0 +1,28 @@
+package com.lorrarel.explorer.ui.event;
+
+import com.lorrarel.explorer.model.entity.Poi;
+
+/**
+ * Starts with only the hash; the poi stays null until setPoi fills it.
+ */
+public class DirectionPoiByHashEvent {
+
+    private String poiHash;
+    private Poi poi;
+
+    public DirectionPoiByHashEvent(String poiHash) {
+        this.poiHash = poiHash;
+    }
+
+    public String getPoiHash() {
+        return poiHash;
+    }
+
+    public Poi getPoi() {
+        return poi;
+    }
+
+    public void setPoi(Poi poi) {
+        this.poi = poi;
+    }
+}
