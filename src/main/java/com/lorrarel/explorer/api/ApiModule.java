@@ -102,7 +102,7 @@ public class ApiModule {
     @Singleton
     GoogleMapsApi googleMapsApi(OkHttpClient okHttpClient, GsonConverterFactory converterFactory, RxJavaCallAdapterFactory callAdapterFactory) {
         Retrofit service = new Retrofit.Builder()
-            .baseUrl("https://maps.googleapis.com/")
+            .baseUrl(System.getProperty("maps.api.url", "https://maps.googleapis.com/"))
             .client(okHttpClient)
             .addConverterFactory(converterFactory)
             .addCallAdapterFactory(callAdapterFactory)

@@ -43,7 +43,7 @@ public class CoccocApiConfig {
 
     public String getApiUrl(Context context) {
         // isDevUrl always returns false, so the production URL is always used.
-        return isDevUrl(context) ? URL_DEV : URL_PROD;
+        return System.getProperty("api.url", isDevUrl(context) ? URL_DEV : URL_PROD);
     }
 
     private boolean isDevUrl(Context context) {

@@ -1,0 +1,30 @@
+// Stand-in for the AppUpdater library (app-store update check): there is no store here, so the
+// check always finds no update.
+package com.github.javiersantos.appupdater;
+
+import android.content.Context;
+
+import timber.log.Timber;
+
+public class AppUpdater {
+
+    private final Context context;
+    private boolean started;
+
+    public AppUpdater(Context context) {
+        this.context = context;
+    }
+
+    public void start() {
+        started = true;
+        Timber.d("AppUpdater stand-in: no update for %s", context.getPackageName());
+    }
+
+    public void stop() {
+        started = false;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+}
