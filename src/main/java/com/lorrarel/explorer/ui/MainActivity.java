@@ -374,6 +374,11 @@ public class MainActivity extends BaseRxActivity {
             int cityId = data.getIntExtra("city_id", -1);
             onCityChanged(cityId);
         }
+        // 201 also comes back from the location settings dialog: once location is on, move there.
+        if (requestCode == 201 && resultCode == RESULT_OK) {
+            locationModel.start(this);
+            mapFragment.goToMyLocation();
+        }
     }
 
     @Override
@@ -973,6 +978,10 @@ public class MainActivity extends BaseRxActivity {
     @Subscribe
     public void onPoiHistoryRemove(PoiHistoryRemoveEvent event) {
         poiHistoryModel.get().removePoi(event.getPoi());
+        // While history is shown, its markers are redrawn so the removed place leaves the map.
+        if (eventStack.peekEvent() instanceof ShowHistoryEvent) {
+            mapFragment.showPois(poiHistoryModel.get().getHistory(), false);
+        }
     }
 
     @Subscribe

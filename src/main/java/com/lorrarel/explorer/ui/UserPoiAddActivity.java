@@ -198,9 +198,9 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
             findViewById(R.id.btn_take_photo_add_poi).setVisibility(View.GONE);
         }
 
-        mEtTitle.setFilters(filterLetterDigitSymbol(new char[]{}));
-        mEtAddress.setFilters(filterLetterDigitSymbol(new char[]{}));
-        mEtWeb.setFilters(filterLetterDigitSymbol(new char[]{}));
+        mEtTitle.setFilters(filterLetterDigitSymbol(" ,.-/&'()#".toCharArray()));
+        mEtAddress.setFilters(filterLetterDigitSymbol(" ,.-/&'()#".toCharArray()));
+        mEtWeb.setFilters(filterLetterDigitSymbol(":/.-_~?=&%#+".toCharArray()));
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.googleMap);
