@@ -68,6 +68,7 @@ public class StubServer {
             p.add("region_names", regions.get(str(p, "region_id")));
             p.addProperty("img", base + "img/poi/" + str(p, "id") + ".jpg");
             p.addProperty("click_url", base + "place/" + str(p, "hash"));
+            if (p.has("promotion_data")) reportUrls(p.getAsJsonObject("promotion_data"), "promo-" + str(p, "id"));
             List<JsonObject> list = new ArrayList<>();
             if (p.has("reviews")) {
                 for (JsonElement r : p.remove("reviews").getAsJsonArray()) list.add(r.getAsJsonObject());
@@ -77,12 +78,19 @@ public class StubServer {
         }
         for (JsonElement e : read("ads.json").getAsJsonArray()) {
             JsonObject a = e.getAsJsonObject();
-            a.addProperty("show_url", base + "ads/show/" + str(a, "ads_hash"));
-            a.addProperty("show_complete_url", base + "ads/complete/" + str(a, "ads_hash"));
+            reportUrls(a, str(a, "ads_hash"));
             ads.add(a);
         }
         for (JsonElement e : read("weather.json").getAsJsonArray()) cities.add(e.getAsJsonObject());
         http.createContext("/", this::handle);
+    }
+
+    /** An ad or a place's promotion reports its impressions and clicks back to this server. */
+    private void reportUrls(JsonObject ad, String hash) {
+        ad.addProperty("ads_hash", hash);
+        ad.addProperty("show_url", base + "ads/show/" + hash);
+        ad.addProperty("show_complete_url", base + "ads/complete/" + hash);
+        ad.addProperty("click_url", base + "ads/click/" + hash);
     }
 
     /** Starts a server on the given port of 127.0.0.1, 0 for a free one. */
