@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start: runs the stand-in server, opens MainActivity (with the deep link given as
@@ -40,10 +41,11 @@ public class AppLauncher {
         Intent intent = uri == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        // Answers from the server arrive on RxJava's io threads; let the main looper take them.
+        // Answers from the server arrive on RxJava's io threads; let the main looper take them and
+        // run its animations.
         for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
             Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
