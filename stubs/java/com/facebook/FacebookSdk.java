@@ -38,14 +38,6 @@ public final class FacebookSdk {
         }
     }
 
-    public static synchronized boolean isInitialized() {
-        return applicationContext != null;
-    }
-
-    public static synchronized Context getApplicationContext() {
-        return applicationContext;
-    }
-
     private static SharedPreferences prefs() {
         return applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

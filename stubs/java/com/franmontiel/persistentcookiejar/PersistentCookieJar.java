@@ -51,9 +51,4 @@ public class PersistentCookieJar implements CookieJar {
         if (!expired.isEmpty()) persistor.removeAll(expired);
         return matching;
     }
-
-    public synchronized void clear() {
-        cache.clear();
-        persistor.clear();
-    }
 }

@@ -17,25 +17,10 @@ public final class ShareLinkContent {
         contentUrl = builder.contentUrl;
     }
 
-    public String getContentTitle() {
-        return contentTitle;
-    }
-
-    public String getContentDescription() {
-        return contentDescription;
-    }
-
-    public Uri getImageUrl() {
-        return imageUrl;
-    }
-
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
-
     @Override
     public String toString() {
-        return "ShareLinkContent{title=" + contentTitle + ", url=" + contentUrl + "}";
+        return "ShareLinkContent{title=" + contentTitle + ", description=" + contentDescription
+                + ", image=" + imageUrl + ", url=" + contentUrl + "}";
     }
 
     public static class Builder {

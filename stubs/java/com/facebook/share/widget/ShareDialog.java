@@ -3,7 +3,6 @@
 package com.facebook.share.widget;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.facebook.CallbackManager;
 import com.facebook.CallbackManagerImpl;
@@ -12,14 +11,11 @@ import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
-import java.util.UUID;
-
 import timber.log.Timber;
 
 public class ShareDialog {
 
     static final int REQUEST_CODE = 0xFB02;
-    private static final String EXTRA_POST_ID = "post_id";
 
     private final Activity activity;
     private CallbackManagerImpl callbackManager;
@@ -39,7 +35,7 @@ public class ShareDialog {
         callbackManager = (CallbackManagerImpl) manager;
         callbackManager.registerCallback(REQUEST_CODE, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK) {
-                callback.onSuccess(new Sharer.Result(data.getStringExtra(EXTRA_POST_ID)));
+                callback.onSuccess(new Sharer.Result());
             } else {
                 callback.onCancel();
             }
@@ -50,8 +46,7 @@ public class ShareDialog {
     public void show(ShareLinkContent content) {
         Timber.d("Facebook stand-in share %s from %s", content, activity);
         if (callbackManager != null) {
-            Intent data = new Intent().putExtra(EXTRA_POST_ID, UUID.randomUUID().toString());
-            callbackManager.onActivityResult(REQUEST_CODE, Activity.RESULT_OK, data);
+            callbackManager.onActivityResult(REQUEST_CODE, Activity.RESULT_OK, null);
         }
     }
 }

@@ -11,6 +11,4 @@ public interface CookieCache extends Iterable<Cookie> {
      * Adds the cookies, each replacing any cached one with the same name, domain and path.
      */
     void addAll(Collection<Cookie> cookies);
-
-    void clear();
 }

@@ -22,11 +22,6 @@ public class SetCookieCache implements CookieCache {
         }
     }
 
-    @Override
-    public synchronized void clear() {
-        cookies.clear();
-    }
-
     /**
      * The iterator supports remove, which the jar uses to drop expired cookies.
      */

@@ -9,22 +9,15 @@ import timber.log.Timber;
 public class AppUpdater {
 
     private final Context context;
-    private boolean started;
 
     public AppUpdater(Context context) {
         this.context = context;
     }
 
     public void start() {
-        started = true;
         Timber.d("AppUpdater stand-in: no update for %s", context.getPackageName());
     }
 
     public void stop() {
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

@@ -30,10 +30,6 @@ public class MapScaleView extends View {
     private String text = "";
     private float barLength;
 
-    public MapScaleView(Context context) {
-        this(context, null);
-    }
-
     public MapScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -46,7 +42,6 @@ public class MapScaleView extends View {
     }
 
     public void update(Projection projection, CameraPosition position) {
-        if (projection == null || position == null || position.target == null) return;
         float available = getWidth() - getPaddingLeft() - getPaddingRight();
         float max = available > 0 ? Math.min(available, maxLength) : maxLength;
 

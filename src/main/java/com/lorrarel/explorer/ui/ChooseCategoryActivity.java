@@ -29,8 +29,8 @@ public class ChooseCategoryActivity extends BackActivity {
     /**
      * UserPoiAddActivity reads the id under the empty key, and only for this result code.
      */
-    public static final String EXTRA_CATEGORY_ID = "";
-    public static final int RESULT_CATEGORY_CHOOSED = 1;
+    private static final String EXTRA_CATEGORY_ID = "";
+    private static final int RESULT_CATEGORY_CHOOSED = 1;
 
     @Inject CategoryModel categoryModel;
 

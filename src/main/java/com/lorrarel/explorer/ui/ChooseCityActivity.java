@@ -34,8 +34,8 @@ public class ChooseCityActivity extends BackActivity {
      * MainActivity and UserPoiAddActivity read the id under this key, and only for this result
      * code (not RESULT_OK).
      */
-    public static final String EXTRA_CITY_ID = "city_id";
-    public static final int RESULT_CITY_CHOOSED = 1;
+    private static final String EXTRA_CITY_ID = "city_id";
+    private static final int RESULT_CITY_CHOOSED = 1;
 
     @Inject CityModel cityModel;
     @Inject Analytics analytics;
@@ -73,8 +73,7 @@ public class ChooseCityActivity extends BackActivity {
     private void showCities(String query) {
         List<CityBorder> found = new ArrayList<>();
         for (CityBorder city : cityModel.getCities()) {
-            String name = city.getNameNoSign();
-            if (query.isEmpty() || (name != null && name.contains(query))) {
+            if (query.isEmpty() || city.getNameNoSign().contains(query)) {
                 found.add(city);
             }
         }

@@ -23,7 +23,7 @@ import com.lorrarel.nhanha.R;
  */
 public class LocationOnMapActivity extends BackActivity {
 
-    public static final String ARG_CHOOSED_LOCATION = "arg_choosed_location";
+    private static final String ARG_CHOOSED_LOCATION = "arg_choosed_location";
 
     private static final String ARG_MARKER_POSITION = "arg_marker_position";
     private static final String ARG_LOCATION = "arg_location";
@@ -71,7 +71,7 @@ public class LocationOnMapActivity extends BackActivity {
             // My location is a start only when it lies in the city being shown.
             Location location = intent.getParcelableExtra(ARG_LOCATION);
             LatLng here = location != null ? LocationUtils.getLatLng(location) : null;
-            if (here != null && (bounds == null || bounds.contains(here))) {
+            if (here != null && bounds.contains(here)) {
                 start = here;
             }
         }
@@ -79,7 +79,7 @@ public class LocationOnMapActivity extends BackActivity {
         if (start != null) {
             setMarker(start);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, POINT_ZOOM));
-        } else if (bounds != null) {
+        } else {
             Point size = new Point();
             getWindowManager().getDefaultDisplay().getSize(size);
             googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, size.x, size.y, 0));

@@ -32,10 +32,6 @@ public class DistanceUtils {
             return bounds;
         }
         double span = bounds.northeast.longitude - bounds.southwest.longitude;
-        if (span < 0) {
-            // The bounds cross the antimeridian.
-            span += 360;
-        }
         double west = bounds.northeast.longitude - span * directionWidth / widthPx;
         return new LatLngBounds(new LatLng(bounds.southwest.latitude, west), bounds.northeast);
     }

@@ -22,8 +22,8 @@ import java.util.Locale;
  */
 public class UIUtil {
 
-    public static final String LANGUAGE_EN = "en";
-    public static final String LANGUAGE_VI = "vi";
+    private static final String LANGUAGE_EN = "en";
+    private static final String LANGUAGE_VI = "vi";
     // The backend spells Vietnamese "vn".
     private static final String SERVER_VI = "vn";
 

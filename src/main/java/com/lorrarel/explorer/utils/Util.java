@@ -23,9 +23,6 @@ public class Util {
      */
     public static List<LatLng> decodePoly(String encoded) {
         List<LatLng> points = new ArrayList<>();
-        if (encoded == null) {
-            return points;
-        }
         int index = 0;
         int lat = 0;
         int lng = 0;
@@ -36,10 +33,6 @@ public class Util {
                 int shift = 0;
                 int b;
                 do {
-                    if (index >= encoded.length()) {
-                        // Truncated input: the points decoded so far are kept.
-                        return points;
-                    }
                     b = encoded.charAt(index++) - 63;
                     result |= (b & 0x1f) << shift;
                     shift += 5;

@@ -11,9 +11,6 @@ public class VietAccentRemover {
     private static final Pattern MARKS = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
 
     public static String removeAccent(String s) {
-        if (s == null) {
-            return null;
-        }
         // Đ is a letter of its own, not a D with a mark, so decomposition leaves it.
         String decomposed = Normalizer.normalize(s.replace('đ', 'd').replace('Đ', 'D'), Normalizer.Form.NFD);
         return MARKS.matcher(decomposed).replaceAll("");

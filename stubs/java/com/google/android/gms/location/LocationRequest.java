@@ -7,12 +7,8 @@ public final class LocationRequest {
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private long interval = 3600000;
-    private long fastestInterval = 600000;
     private float smallestDisplacement;
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-
-    public LocationRequest() {
-    }
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -23,8 +19,8 @@ public final class LocationRequest {
         return this;
     }
 
+    /** The platform providers have no fastest interval, so this is ignored. */
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 

@@ -9,12 +9,10 @@ package com.google.android.gms.maps;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -441,16 +439,10 @@ public final class GoogleMap {
         if (view == null) {
             return;
         }
+        // without an adapter (or contents from it) the stand-in shows no window
         View window = infoWindowAdapter != null ? infoWindowAdapter.getInfoWindow(marker) : null;
         if (window == null) {
             View contents = infoWindowAdapter != null ? infoWindowAdapter.getInfoContents(marker) : null;
-            if (contents == null && marker.getTitle() != null) {
-                TextView text = new TextView(view.getContext());
-                text.setTextColor(Color.BLACK);
-                text.setText(marker.getSnippet() != null
-                        ? marker.getTitle() + "\n" + marker.getSnippet() : marker.getTitle());
-                contents = text;
-            }
             if (contents != null) {
                 window = StandInMapView.infoFrame(view.getContext(), contents);
             }

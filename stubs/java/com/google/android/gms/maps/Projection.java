@@ -43,8 +43,6 @@ public final class Projection {
 
     public VisibleRegion getVisibleRegion() {
         LatLng nearLeft = fromScreen(0, height);
-        LatLng nearRight = fromScreen(width, height);
-        LatLng farLeft = fromScreen(0, 0);
         LatLng farRight = fromScreen(width, 0);
         LatLngBounds bounds;
         if (width >= worldSize) {
@@ -54,7 +52,7 @@ public final class Projection {
         } else {
             bounds = new LatLngBounds(nearLeft, farRight);
         }
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+        return new VisibleRegion(nearLeft, farRight, bounds);
     }
 
     /** Screen point in unrounded pixels, on the copy of the world nearest the camera. */

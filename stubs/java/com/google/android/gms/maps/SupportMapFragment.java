@@ -20,9 +20,6 @@ public class SupportMapFragment extends Fragment {
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
     private GoogleMap map;
 
-    public SupportMapFragment() {
-    }
-
     @Override public void onAttach(Context context) {
         super.onAttach(context);
         if (map == null) {

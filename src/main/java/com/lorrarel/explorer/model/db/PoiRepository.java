@@ -16,8 +16,6 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import timber.log.Timber;
-
 /**
  * Stores bookmarked and viewed places, each list newest first and unique by hash. A place is kept
  * whole as JSON text.
@@ -87,13 +85,8 @@ public class PoiRepository {
         try (Cursor cursor = dbHelper.getReadableDatabase().query(table, new String[]{DbHelper.JSON},
                 null, null, null, null, DbHelper.ID + " DESC")) {
             while (cursor.moveToNext()) {
-                Poi poi = GSON.fromJson(cursor.getString(0), Poi.class);
-                if (poi != null) {
-                    pois.add(poi);
-                }
+                pois.add(GSON.fromJson(cursor.getString(0), Poi.class));
             }
-        } catch (RuntimeException e) {
-            Timber.e(e, "Read %s error", table);
         }
         return pois;
     }

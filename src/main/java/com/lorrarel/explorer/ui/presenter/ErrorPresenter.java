@@ -26,53 +26,48 @@ import timber.log.Timber;
 @Singleton
 public class ErrorPresenter {
 
-  private final ErrorModel errorModel;
-  private final Analytics analytics;
+    private final ErrorModel errorModel;
+    private final Analytics analytics;
 
-  @Inject
-  public ErrorPresenter(ErrorModel errorModel, Analytics analytics) {
-    this.errorModel = errorModel;
-    this.analytics = analytics;
-  }
-
-  public void handleError(Throwable e, Activity activity) {
-    handleError(e, activity, null);
-  }
-
-  public void handleError(Throwable e, Activity activity, @Nullable Action0 callback) {
-    if (errorModel.getErrorType(e) == ErrorModel.ERROR_UPDATE_REQUIRED) {
-      analytics.errorUpdateRequired();
-      showUpdateRequired(activity);
-    } else {
-      analytics.errorUnknown(e);
-      if (callback != null) {
-        callback.call();
-      } else {
-        UIUtil.toast(activity, R.string.error_general);
-      }
+    @Inject
+    public ErrorPresenter(ErrorModel errorModel, Analytics analytics) {
+        this.errorModel = errorModel;
+        this.analytics = analytics;
     }
-  }
 
-  private void showUpdateRequired(Activity activity) {
-    // A finishing activity cannot show a dialog any more.
-    if (activity.isFinishing()) {
-      UIUtil.toast(activity, R.string.error_update_required);
-      return;
+    public void handleError(Throwable e, Activity activity) {
+        handleError(e, activity, null);
     }
-    new AlertDialog.Builder(activity)
-        .setTitle(R.string.error_update_required_title)
-        .setMessage(R.string.error_update_required)
-        .setNegativeButton(R.string.cancel, null)
-        .setPositiveButton(R.string.error_update, (d, i) -> openStore(activity))
-        .show();
-  }
 
-  private void openStore(Activity activity) {
-    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-    try {
-      activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-    } catch (ActivityNotFoundException e) {
-      Timber.e(e, "No app opens the store page");
+    public void handleError(Throwable e, Activity activity, @Nullable Action0 callback) {
+        if (errorModel.getErrorType(e) == ErrorModel.ERROR_UPDATE_REQUIRED) {
+            analytics.errorUpdateRequired();
+            showUpdateRequired(activity);
+        } else {
+            analytics.errorUnknown(e);
+            if (callback != null) {
+                callback.call();
+            } else {
+                UIUtil.toast(activity, R.string.error_general);
+            }
+        }
     }
-  }
+
+    private void showUpdateRequired(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.error_update_required_title)
+                .setMessage(R.string.error_update_required)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.error_update, (d, i) -> openStore(activity))
+                .show();
+    }
+
+    private void openStore(Activity activity) {
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (ActivityNotFoundException e) {
+            Timber.e(e, "No app opens the store page");
+        }
+    }
 }

@@ -170,9 +170,7 @@ public class PanelFull extends FrameLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showDetails, throwable -> {
                     Timber.e(throwable, "Poi details %s", hash);
-                    if (getContext() instanceof Activity) {
-                        errorPresenter.get().handleError(throwable, (Activity) getContext());
-                    }
+                    errorPresenter.get().handleError(throwable, (Activity) getContext());
                 });
     }
 

@@ -72,9 +72,6 @@ public class PoiActionsView extends LinearLayout {
      * Shows whether the place is bookmarked now.
      */
     public void refresh() {
-        if (poi == null) {
-            return;
-        }
         boolean saved = bookmarkModel.get().isBookmarked(poi);
         bookmark.setText(saved ? R.string.poi_action_saved : R.string.poi_action_save);
         bookmark.setCompoundDrawablesWithIntrinsicBounds(0,
@@ -142,7 +139,7 @@ public class PoiActionsView extends LinearLayout {
      * Name, address, phone, website and a map link, one per line; empty parts are left out.
      */
     static String getShareText(Poi poi) {
-        StringBuilder text = new StringBuilder(poi.getTitle() != null ? poi.getTitle() : "");
+        StringBuilder text = new StringBuilder(poi.getTitle());
         for (String part : new String[]{poi.getAddress(), poi.getPhone(), getWebsite(poi)}) {
             if (!TextUtils.isEmpty(part)) {
                 text.append('\n').append(part);

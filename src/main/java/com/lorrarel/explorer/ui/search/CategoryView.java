@@ -66,9 +66,7 @@ public class CategoryView extends LinearLayout {
         moreView.setId(R.id.category_more);
         moreView.setOnClickListener(v -> {
             analytics.showMoreCaterories();
-            if (onMoreClickListener != null) {
-                onMoreClickListener.onClick(v);
-            }
+            onMoreClickListener.onClick(v);
         });
     }
 

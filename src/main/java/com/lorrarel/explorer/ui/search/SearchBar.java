@@ -106,7 +106,7 @@ public class SearchBar extends LinearLayout {
         imm.hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
-    public boolean isPanelShown() {
+    private boolean isPanelShown() {
         return panel.getVisibility() == VISIBLE;
     }
 
@@ -240,13 +240,13 @@ public class SearchBar extends LinearLayout {
         private final List<QueryHistory> history;
 
         public SuggestionsData(List<Poi> suggestions, List<Poi> bookmarks, List<QueryHistory> history) {
-            this.suggestions = suggestions != null ? suggestions : Collections.emptyList();
-            this.bookmarks = bookmarks != null ? bookmarks : Collections.emptyList();
-            this.history = history != null ? history : Collections.emptyList();
+            this.suggestions = suggestions;
+            this.bookmarks = bookmarks;
+            this.history = history;
         }
 
         public SuggestionsData() {
-            this(null, null, null);
+            this(Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
         }
 
         public List<Poi> getSuggestions() {

@@ -24,18 +24,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private boolean isLoadingMore;
     private int scrollState = SCROLL_STATE_IDLE;
 
-    public LoadMoreListView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public LoadMoreListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

@@ -60,10 +60,6 @@ public class WeatherCityActivity extends BackActivity {
         NhaNhaApplication.getInjector(this).inject(this);
 
         LatLng latLng = getIntent().getParcelableExtra(ARG_LAT_LNG);
-        if (latLng == null) {
-            finish();
-            return;
-        }
 
         // getWeather already observes on the main thread, and completes empty when the answer has
         // no weather.

@@ -59,10 +59,9 @@ public class PokestopModel {
     private synchronized List<Pokestop> getPokestops() {
         if (pokestops == null) {
             try (Reader reader = new InputStreamReader(context.getAssets().open(ASSET), "UTF-8")) {
-                List<Pokestop> list = gson.fromJson(reader, new TypeToken<List<Pokestop>>() {
+                pokestops = gson.fromJson(reader, new TypeToken<List<Pokestop>>() {
                 }.getType());
-                pokestops = list != null ? list : Collections.emptyList();
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException e) {
                 Timber.e(e, "Read pokestops error");
                 pokestops = Collections.emptyList();
             }

@@ -75,10 +75,6 @@ public final class LatLngBounds implements Parcelable {
         return 31 * southwest.hashCode() + northeast.hashCode();
     }
 
-    @Override public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
-    }
-
     @Override public int describeContents() {
         return 0;
     }

@@ -1,20 +1,15 @@
-// Stand-in for the Play services map model: the four corners of the map view on the ground
-// ("near" is the bottom edge, "far" the top) and the box that holds them.
+// Stand-in for the Play services map model: the near-left and far-right corners of the map view
+// on the ground ("near" is the bottom edge, "far" the top) and the box that holds the view.
 package com.google.android.gms.maps.model;
 
 public final class VisibleRegion {
 
     public final LatLng nearLeft;
-    public final LatLng nearRight;
-    public final LatLng farLeft;
     public final LatLng farRight;
     public final LatLngBounds latLngBounds;
 
-    public VisibleRegion(LatLng nearLeft, LatLng nearRight, LatLng farLeft, LatLng farRight,
-                         LatLngBounds latLngBounds) {
+    public VisibleRegion(LatLng nearLeft, LatLng farRight, LatLngBounds latLngBounds) {
         this.nearLeft = nearLeft;
-        this.nearRight = nearRight;
-        this.farLeft = farLeft;
         this.farRight = farRight;
         this.latLngBounds = latLngBounds;
     }

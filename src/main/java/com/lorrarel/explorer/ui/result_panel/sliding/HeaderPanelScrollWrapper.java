@@ -84,10 +84,6 @@ public class HeaderPanelScrollWrapper extends PanelScrollWrapper {
         }
     }
 
-    public boolean isHidden() {
-        return hidden;
-    }
-
     @Override
     public void onGlobalLayout() {
         layoutPending = false;
@@ -122,8 +118,7 @@ public class HeaderPanelScrollWrapper extends PanelScrollWrapper {
 
     @Override
     protected int getHeaderHeight(View view) {
-        View header = view.findViewById(R.id.panel_header);
-        return header != null ? header.getHeight() : 0;
+        return view.findViewById(R.id.panel_header).getHeight();
     }
 
     private void awaitLayout() {
