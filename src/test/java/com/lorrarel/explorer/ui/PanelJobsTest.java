@@ -90,13 +90,18 @@ public class PanelJobsTest extends AppTestBase {
         assertDetails("Quán Bia Phố Cổ");
     }
 
-    /** Job 10: a drag repeats the list search for the new region and merges its places. */
+    /** Job 10: back at the list from a result, the first drag repeats the list search for the new region and merges its places. */
     @Test
     public void panningRepeatsListSearchForNewRegion() {
         search("cà phê");
         assertEquals(Arrays.asList("Cà Phê Góc Phố", "Cà Phê Trứng Bờ Hồ"), rows());
         assertEquals(1, markersAt(CAFE_HANOI));
         assertEquals(0, markersAt(CAFE_SAIGON));
+        openRow("Cà Phê Trứng Bờ Hồ");
+        settle();
+        main.onBackPressed();
+        settle();
+        assertTrue(shown(R.id.panel_list));
         int searches = server.calls("/api/1.2/search.json");
         LatLng between = new LatLng((CAFE_HANOI.latitude + CAFE_SAIGON.latitude) / 2, (CAFE_HANOI.longitude + CAFE_SAIGON.longitude) / 2);
         drag(screen(between), screen(map().getCameraPosition().target));

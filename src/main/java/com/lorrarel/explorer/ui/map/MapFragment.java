@@ -855,14 +855,13 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
     if (mapModel.getBounds() == null || !mapModel.getBounds().equals(visibleBounds)) {
       mapModel.setBounds(visibleBounds);
       Timber.d("Camera position %s", position);
-      // The flag is only consumed when the visible bounds actually changed. An identical-bounds
-      // callback leaves it set, so the next real change is the one that gets swallowed.
-      if (skipOneCameraChangeEvent) {
-        skipOneCameraChangeEvent = false;
-      } else {
+      if (!skipOneCameraChangeEvent) {
         eventBus.post(new VisibleRegionChangedEvent());
       }
     }
+    // The flag skips just the callback of the programmatic move, whether or not it changed the
+    // visible bounds, so the user's next move is always heard.
+    skipOneCameraChangeEvent = false;
   }
 
   @Override public void onMapLongClick(final LatLng coordinates) {
