@@ -13,7 +13,11 @@ import javax.inject.Singleton;
 @Singleton
 public class BusinessLoginModel {
 
-    public static final String VALID_PIN = "YOUR_BUSINESS_PIN";
+    /**
+     * The setting that holds the PIN authorizing business login; while it is not set, every PIN is
+     * refused.
+     */
+    public static final String PIN_SETTING = "business.pin";
 
     private static final String PREF_KEY = "business_login_success";
 
@@ -33,7 +37,7 @@ public class BusinessLoginModel {
      * Comparison is exact and case-sensitive; null pin returns false.
      */
     public boolean login(Context context, String pin) {
-        if (VALID_PIN.equals(pin)) {
+        if (pin != null && pin.equals(System.getProperty(PIN_SETTING))) {
             SharedPreferences sp = getPrefs(context);
             // apply() writes asynchronously; isLogin right after reads the in-memory value, which
             // already holds true.

@@ -34,10 +34,11 @@ public class CityModel {
     @Inject
     CityModel(Context ctx, Gson gson)
     {
-        try {
+        // The reader is closed on success and on failure alike.
+        try (InputStreamReader reader = new InputStreamReader(ctx.getAssets().open("city_borders.json"))) {
             // A missing or unreadable asset leaves only the current-location entry; malformed JSON
             // is not caught here.
-            cities = gson.fromJson(new InputStreamReader(ctx.getAssets().open("city_borders.json")), CityBorder.GSON_LIST_CITY);
+            cities = gson.fromJson(reader, CityBorder.GSON_LIST_CITY);
         } catch (IOException e) {
             cities = new ArrayList<>();
         }

@@ -133,7 +133,7 @@ public class FacebookModel implements FacebookCallback<LoginResult>  {
 
     @Override
     public void onError(FacebookException error) {
-        Timber.d("Facebook model onError");
+        Timber.e(error, "Facebook model onError");
     }
 
     @Nullable

@@ -88,6 +88,9 @@ public class UrlHandler {
                 } catch (IOException e) {
                     Timber.e(e, "UrlHandler geo parsing %s", data);
                 }
+            } else {
+                // Without a query the coordinates are the scheme part, as in geo:21.03,105.85;u=35
+                result = handleLatLng(data.getSchemeSpecificPart().split(";")[0]);
             }
         }
         return result;

@@ -640,7 +640,8 @@ public class MainActivity extends BaseRxActivity {
             preProcessEvent(event);
             searchBar.hidePanel();
             panelContainer.hide();
-            pokestopModel.get()
+            // Tracked like the other loads, so leaving the screen drops a late result.
+            compositeSubscription.add(pokestopModel.get()
                     .getPokestopInBounds(mapModel.getBounds())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -651,7 +652,7 @@ public class MainActivity extends BaseRxActivity {
                         processEventResult(event);
                         mapFragment.showPokestops(pokestops);
 
-                    }, throwable -> Timber.e(throwable, "Search by category pokestops"));
+                    }, throwable -> Timber.e(throwable, "Search by category pokestops")));
         } else {
             queryHistoryModel.addCategory(category, this);
             // The search is deferred, so it runs only if processPoiListEvent subscribes to it,

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -72,7 +73,7 @@ public class ReviewAddActivity extends BackActivity implements RatingBar.OnRatin
 	public static void start(Context context, int rating, Poi poi) {
 		Intent intent = new Intent(context, ReviewAddActivity.class);
 		intent.putExtra(RATING, rating);
-		intent.putExtra(POI, poi);
+		intent.putExtra(POI, (Parcelable) poi);
 		context.startActivity(intent);
 	}
 

@@ -639,13 +639,14 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
                     Cursor cursor = getContentResolver().
                             query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-
+                        // A provider without the path column, or without the row, gives no path.
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        mPhotoFilePath = cursor.getString(columnIndex);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            mPhotoFilePath = cursor.getString(columnIndex);
+                        }
                         cursor.close();
                     }
-                    if (mPhotoFilePath != null) {
+                    if (!TextUtils.isEmpty(mPhotoFilePath)) {
                         createPhoto();
                     }
                 }

@@ -63,6 +63,25 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** From now on io work waits here until the test runs it, as a slow lookup would. */
+    protected static List<Runnable> holdIoWork() {
+        List<Runnable> held = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(held::add));
+        return held;
+    }
+
+    /**
+     * Runs the held io work newest first, so later lookups answer before earlier ones; from then on
+     * io work is done at once again.
+     */
+    protected static void runNewestFirst(List<Runnable> held) {
+        while (!held.isEmpty()) {
+            held.remove(held.size() - 1).run();
+        }
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        idle();
+    }
+
     protected static void click(View view) {
         view.performClick();
         idle();

@@ -18,6 +18,10 @@ import com.google.android.gms.maps.StandInMapView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
+import com.lorrarel.explorer.model.entity.DirectionInfo;
+import com.lorrarel.explorer.model.entity.DirectionParams;
+import com.lorrarel.explorer.ui.event.DirectionEvent;
+import com.lorrarel.explorer.ui.event.EventStack;
 import com.lorrarel.explorer.ui.result_panel.PanelContainer;
 import com.lorrarel.nhanha.R;
 
@@ -26,6 +30,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Locale;
@@ -116,19 +125,55 @@ public class DirectionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void changeAnEndToATypedPlace() {
+    public void changeAnEndToATypedPlace() throws Exception {
         open(false);
         LatLng from = longTap(P1, 2);
         longTap(P2, 3);
         click(a.findViewById(R.id.panel_direction_dest));
-        ((EditText) a.findViewById(R.id.search_bar_direction).findViewById(R.id.search)).setText("Phở");
-        idle();
+        typeInBar("Phở");
         ListView list = (ListView) a.findViewById(R.id.poi_list);
         assertTrue(list.getAdapter().getCount() >= 2);
         String picked = pick(list, 1);
         assertEquals(coords(from), text(R.id.panel_direction_source));
         assertEquals(picked, text(R.id.panel_direction_dest));
         assertEquals(1, lines().size());
+
+        // The route kept as a Serializable, as a bundle or an intent keeps it, comes back whole.
+        Field stack = MainActivity.class.getDeclaredField("eventStack");
+        stack.setAccessible(true);
+        DirectionParams params = ((DirectionEvent) ((EventStack) stack.get(a)).peekEvent()).getDirectionParams();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(a.directionModel.get().getDirection(params, "en").toBlocking().single());
+        }
+        DirectionInfo kept = (DirectionInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertNear(from, kept.getDirectionParams().getSource().getPosition());
+        assertEquals(picked, kept.getDirectionParams().getDest().getPoi().getTitle());
+        assertTrue(text(R.id.panel_direction_summary).startsWith(kept.getDirection().getLegs().get(0).getDistance().getText()));
+    }
+
+    @Test
+    public void typedSuggestionsFollowTheLatestTextAndOutliveAFailure() {
+        open(false);
+        longTap(P1, 2);
+        longTap(P2, 3);
+        click(a.findViewById(R.id.panel_direction_dest));
+        ListView list = (ListView) a.findViewById(R.id.poi_list);
+        List<Runnable> lookups = holdIoWork();
+        typeInBar("Phở");
+        typeInBar("Phở Gánh");
+        runNewestFirst(lookups);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Phở Gánh Hàng Chiếu", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.direction_poi_title)).getText().toString());
+        server.setMinVersion("9.0");
+        try {
+            typeInBar("Sen");
+        } finally {
+            server.setMinVersion(null);
+        }
+        typeInBar("Phở");
+        assertTrue(list.getAdapter().getCount() >= 2);
     }
 
     @Test
@@ -249,6 +294,11 @@ public class DirectionJobsTest extends AppTestBase {
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
         idle();
         return pressed;
+    }
+
+    private void typeInBar(String text) {
+        ((EditText) a.findViewById(R.id.search_bar_direction).findViewById(R.id.search)).setText(text);
+        idle();
     }
 
     private static String pick(ListView list, int position) {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.lorrarel.explorer.model.BusinessLoginModel;
+import com.lorrarel.explorer.model.location.LocationModel;
 import com.lorrarel.nhanha.R;
 
 import org.junit.After;
@@ -53,6 +54,7 @@ public class DrawerJobsTest extends AppTestBase {
         }
         System.clearProperty("fb.user.id");
         System.clearProperty("fb.user.name");
+        System.clearProperty("business.pin");
     }
 
     @Test
@@ -74,6 +76,26 @@ public class DrawerJobsTest extends AppTestBase {
         assertEquals(106.698, target.longitude, 1e-6);
         assertEquals(16f, map.getCameraPosition().zoom, 0.01f);
         assertTrue(map.isMyLocationEnabled());
+    }
+
+    /**
+     * Fused updates stop with the screen, stay stopped when it stops while still connecting, and
+     * start again when it comes back.
+     */
+    @Test
+    public void locationUpdatesFollowTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        a = open(null);
+        ActivityController<MainActivity> screen = screens.get(0);
+        assertEquals(1, fusedListeners());
+        screen.pause().stop();
+        assertEquals(0, fusedListeners());
+        screen.restart().stop();
+        idle();
+        assertEquals(0, fusedListeners());
+        screen.restart().resume();
+        idle();
+        assertEquals(1, fusedListeners());
     }
 
     @Test
@@ -115,20 +137,22 @@ public class DrawerJobsTest extends AppTestBase {
 
     @Test
     public void businessPinLogin() {
+        System.setProperty("business.pin", "2468");
         a = startMain();
         enterPin("1234");
         assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
         click(((NavigationView) a.findViewById(R.id.navigation_view)).getHeaderView(0));
         assertFalse(menu().findItem(R.id.navigation_item_qr_scan).isVisible());
-        enterPin(BusinessLoginModel.VALID_PIN);
+        enterPin("2468");
         assertEquals("Signed in to the business account", ShadowToast.getTextOfLatestToast());
         assertTrue(menu().findItem(R.id.navigation_item_qr_scan).isVisible());
     }
 
     @Test
     public void businessLogout() {
+        System.setProperty("business.pin", "2468");
         a = startMain();
-        enterPin(BusinessLoginModel.VALID_PIN);
+        enterPin("2468");
         headerMenu(R.id.navigation_item_login_business);
         assertEquals("Signed out of the business account", ShadowToast.getTextOfLatestToast());
         assertFalse(menu().findItem(R.id.navigation_item_qr_scan).isVisible());
@@ -207,6 +231,16 @@ public class DrawerJobsTest extends AppTestBase {
                 return;
             }
         }
+    }
+
+    /** Listeners of the GPS provider that the fused location client, not the app itself, registered. */
+    private int fusedListeners() {
+        int fused = 0;
+        for (LocationListener listener : shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners(LocationManager.GPS_PROVIDER)) {
+            if (!(listener instanceof LocationModel)) fused++;
+        }
+        return fused;
     }
 
     private GoogleMap map() {

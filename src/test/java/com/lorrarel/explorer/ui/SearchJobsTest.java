@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -25,6 +26,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.lorrarel.explorer.NhaNhaApplication;
 import com.lorrarel.explorer.model.db.DbHelper;
 import com.lorrarel.explorer.model.db.PoiRepository;
+import com.lorrarel.explorer.ui.map.MapFragment;
 import com.lorrarel.explorer.ui.result_panel.PanelContainer;
 import com.lorrarel.explorer.usecase.pokestop.Pokestop;
 import com.lorrarel.nhanha.R;
@@ -114,7 +116,10 @@ public class SearchJobsTest extends AppTestBase {
     @Test
     public void suggestionOpensDetails() throws Exception {
         open();
+        List<Runnable> lookups = holdIoWork();
+        type("s");
         type("song hong");
+        runNewestFirst(lookups);
         assertTrue(main.findViewById(R.id.suggestion_list).isShown());
         assertEquals(set("Ngân hàng Sông Hồng", "ATM Sông Hồng Tràng Tiền"), new HashSet<>(items(R.id.suggestion_list)));
         click(viewWithText(main.findViewById(R.id.suggestion_list), "ATM Sông Hồng Tràng Tiền"));
@@ -179,6 +184,26 @@ public class SearchJobsTest extends AppTestBase {
         assertFalse(stops.contains("Chợ Bến Thành"));
         click(main.findViewById(R.id.search_clear));
         assertEquals(new ArrayList<String>(), items(R.id.history_list));
+    }
+
+    /** Leaving before the pokestops arrive drops them. */
+    @Test
+    public void pokestopsArrivingAfterBackAreDropped() throws Exception {
+        open();
+        type("Pokemon");
+        field().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        main.onBackPressed();
+        idle();
+        for (Marker m : markers()) assertFalse(m.getTag() instanceof Pokestop);
+    }
+
+    @Test
+    public void mapAddedToAContainerShowsInIt() {
+        FragmentActivity host = start(FragmentActivity.class, null);
+        MapFragment map = new MapFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, map).commitNow();
+        idle();
+        assertEquals(host.findViewById(android.R.id.content), map.getView().getParent());
     }
 
     @Test

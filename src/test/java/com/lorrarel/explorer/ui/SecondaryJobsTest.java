@@ -110,6 +110,12 @@ public class SecondaryJobsTest extends AppTestBase {
 
         refused(add);
         assertEquals(0, server.addedPlaces(Uid.getUid(add)).size());
+        // A picture the gallery no longer holds gives no photo.
+        click(add.findViewById(R.id.btn_add_photo_gallery_add_poi));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        idle();
+        assertFalse(add.findViewById(R.id.ibtn_clear_photo_add_poi).isShown());
         givePhoto(add);
         click(add.findViewById(R.id.btn_save_add_poi));
         JsonObject sent = saved(add);
@@ -256,7 +262,7 @@ public class SecondaryJobsTest extends AppTestBase {
         assertEquals("tel:+84 24 0000 0000", dial.getScheme() + ":" + dial.getData().getSchemeSpecificPart());
     }
 
-    /** The media store as a gallery app leaves it: one picture with its file path. */
+    /** The media store as a gallery app leaves it: one picture, number 7, with its file path. */
     public static class Gallery extends ContentProvider {
         static File photo(Context context) {
             return new File(context.getCacheDir(), "gallery.jpg");
@@ -268,7 +274,7 @@ public class SecondaryJobsTest extends AppTestBase {
 
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{photo(getContext()).getAbsolutePath()});
+            if ("7".equals(uri.getLastPathSegment())) cursor.addRow(new Object[]{photo(getContext()).getAbsolutePath()});
             return cursor;
         }
 

@@ -28,8 +28,9 @@ public class RushOrmQueryHistory {
     public List<QueryHistory> getQueryHistory() {
         List<QueryHistory> ret;
         Cursor cursor = null;
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(rushDbPath, null,
+            db = SQLiteDatabase.openDatabase(rushDbPath, null,
                     SQLiteDatabase.OPEN_READONLY);
             cursor = db.rawQuery("select * from rush_com_lorrarel_explorer_model_entity_QueryHistory", null);
             // rawQuery is not expected to return null; this branch only guards against it.
@@ -40,12 +41,15 @@ public class RushOrmQueryHistory {
                 while (cursor.moveToNext()) {
                     ret.add(QueryHistorySchema.fromCursor(cursor));
                 }
-                // The database handle opened above is never closed here, only the cursor.
                 cursor.close();
             }
+            db.close();
         } catch (Exception e) {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (db != null) {
+                db.close();
             }
             ret = new ArrayList<>(0);
         }

@@ -1,6 +1,8 @@
 package com.lorrarel.explorer.model.entity;
 
-public class Ad {
+import java.io.Serializable;
+
+public class Ad implements Serializable {
 
     private String title;
     private String address;

@@ -1,8 +1,9 @@
 package com.lorrarel.explorer.model.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Direction {
+public class Direction implements Serializable {
 
     private DirectionBound bounds;
 
@@ -29,7 +30,7 @@ public class Direction {
 
     }
 
-    public static class DirectionBound {
+    public static class DirectionBound implements Serializable {
 
         private Gps northeast;
 

@@ -5,8 +5,7 @@ import android.support.annotation.Nullable;
 import java.io.Serializable;
 
 /**
- * Serializable, yet Direction itself is not Serializable, so serializing an instance with a
- * non-null direction fails.
+ * Serializable with its route: Direction and the parts it holds are Serializable too.
  */
 public class DirectionInfo implements Serializable {
 

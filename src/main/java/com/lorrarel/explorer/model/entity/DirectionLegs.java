@@ -1,8 +1,9 @@
 package com.lorrarel.explorer.model.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class DirectionLegs {
+public class DirectionLegs implements Serializable {
 
     private DirectionLegValue distance;
 
@@ -67,7 +68,7 @@ public class DirectionLegs {
      * value is the numeric amount behind the display text; it is boxed and stays null when the key
      * is absent.
      */
-    public static class DirectionLegValue {
+    public static class DirectionLegValue implements Serializable {
 
         private String text;
         private Integer value;

@@ -2,6 +2,9 @@ package com.lorrarel.explorer.model.entity;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -16,9 +19,9 @@ public class DirectionPoint implements Serializable {
 
     private int type;
     /**
-     * LatLng is not Serializable, so serializing a POI or map point with a position set fails.
+     * LatLng is not Serializable, so the position is written as its latitude and longitude.
      */
-    private LatLng position;
+    private transient LatLng position;
     private Poi poi;
 
     public static DirectionPoint myLocation() {
@@ -59,6 +62,22 @@ public class DirectionPoint implements Serializable {
 
     public Poi getPoi() {
         return poi;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeBoolean(position != null);
+        if (position != null) {
+            out.writeDouble(position.latitude);
+            out.writeDouble(position.longitude);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (in.readBoolean()) {
+            position = new LatLng(in.readDouble(), in.readDouble());
+        }
     }
 
 }

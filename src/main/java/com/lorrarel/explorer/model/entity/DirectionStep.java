@@ -1,6 +1,8 @@
 package com.lorrarel.explorer.model.entity;
 
-public class DirectionStep {
+import java.io.Serializable;
+
+public class DirectionStep implements Serializable {
 
     private Gps start_location;
 
@@ -20,7 +22,7 @@ public class DirectionStep {
         return polyline;
     }
 
-    public static class Polyline {
+    public static class Polyline implements Serializable {
 
         /**
          * Encoded polyline string; it still has to be decoded into coordinates before drawing.

@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.Serializable;
+
 /**
  * A point as {"lat":..,"lng":..}, the shape used by both the backend and the directions service.
  */
-public class Gps implements Parcelable {
+public class Gps implements Parcelable, Serializable {
 
     private double lat;
     private double lng;

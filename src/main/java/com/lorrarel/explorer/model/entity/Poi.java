@@ -5,13 +5,14 @@ import android.os.Parcelable;
 
 import com.lorrarel.explorer.utils.Util;
 
+import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Field names follow the server's JSON keys, which is why many use snake_case.
  */
-public class Poi implements Parcelable {
+public class Poi implements Parcelable, Serializable {
 
     public static class POIResponse {
 

@@ -63,8 +63,8 @@ public class QueryHistory {
 
     @NonNull
     public String getPoiAddress() {
-        // A null address is not guarded here the way a null title is.
-        return Html.fromHtml(poiAddress).toString();
+        // Stored addresses may carry HTML markup too; a null address shows as empty.
+        return poiAddress != null ? Html.fromHtml(poiAddress).toString() : "";
     }
 
     public void setPoiAddress(String poiAddress) {

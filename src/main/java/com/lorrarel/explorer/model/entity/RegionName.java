@@ -3,10 +3,12 @@ package com.lorrarel.explorer.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Parcelable pair of full and short region names; both may be null.
  */
-public class RegionName implements Parcelable {
+public class RegionName implements Parcelable, Serializable {
 
     private String full_name;
     private String short_name;

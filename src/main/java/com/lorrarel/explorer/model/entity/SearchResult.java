@@ -25,9 +25,8 @@ public class SearchResult {
             JsonElement reqid = data.get("reqid");
             // The request id is optional; when present it is copied onto every POI so later calls
             // can refer to the search that found it.
-            if (reqid != null) {
+            if (reqid != null && pois != null) {
                 String requestId = reqid.getAsString();
-                // If "poi" is absent pois is null, and this loop throws whenever reqid is present.
                 for (Poi poi : pois) {
                     poi.setRequestId(requestId);
                 }

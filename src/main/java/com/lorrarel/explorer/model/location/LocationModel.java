@@ -52,6 +52,9 @@ public class LocationModel implements
         }
         Timber.d("Location start isConnected:%s  isConnecting:%s",
                 googleApiClient.isConnected(), googleApiClient.isConnecting());
+        // stop unregisters this listener, so a reused client gets it back; registering it twice
+        // has no effect.
+        googleApiClient.registerConnectionCallbacks(this);
         // reconnect covers both a fresh client and one that is still connected, and onConnected
         // then starts updates.
         googleApiClient.reconnect();
@@ -62,12 +65,14 @@ public class LocationModel implements
     }
 
     public void stop(Context context) {
-        // Callbacks are unregistered only when connected, so a client still connecting keeps this
-        // listener.
-        if (googleApiClient != null && googleApiClient.isConnected()) {
+        // A client still connecting is disconnected too, so it never starts updates after stop;
+        // updates are removed only where a connection made them.
+        if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
             Timber.d("Location stop");
 
-            stopLocationUpdates();
+            if (googleApiClient.isConnected()) {
+                stopLocationUpdates();
+            }
             googleApiClient.unregisterConnectionCallbacks(this);
             googleApiClient.disconnect();
         }

@@ -112,8 +112,8 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
                                                @Nullable Bundle savedInstanceState) {
     super.onCreateView(inflater, container, savedInstanceState);
 
-    // attachToRoot is true, so the returned view is the container rather than the inflated layout.
-    View view = inflater.inflate(R.layout.map_fragment, container, true);
+    // attachToRoot is false: the fragment manager adds the inflated layout to the container.
+    View view = inflater.inflate(R.layout.map_fragment, container, false);
     NhaNhaApplication.getInjector(getContext()).inject(this);
 
     return view;

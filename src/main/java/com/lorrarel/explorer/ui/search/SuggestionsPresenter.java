@@ -61,7 +61,8 @@ public class SuggestionsPresenter {
                         searchBar.showCategories();
                     }
                 })
-                .flatMap(this::getData)
+                // A newer text drops the lookup still running for the older one.
+                .switchMap(this::getData)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(data -> searchBar.hideLoading())
                 .subscribe(

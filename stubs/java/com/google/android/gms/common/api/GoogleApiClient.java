@@ -88,6 +88,13 @@ public class GoogleApiClient {
         return connecting;
     }
 
+    /** A listener already registered is not added again. */
+    public void registerConnectionCallbacks(ConnectionCallbacks callbacks) {
+        if (!this.callbacks.contains(callbacks)) {
+            this.callbacks.add(callbacks);
+        }
+    }
+
     public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
         this.callbacks.remove(callbacks);
     }

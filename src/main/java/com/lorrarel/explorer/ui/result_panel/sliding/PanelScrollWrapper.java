@@ -98,6 +98,8 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
 
     private View view;
 
+    private ValueAnimator slideAnimator;
+
     public PanelScrollWrapper(View view, boolean isTablet) {
         this.isTablet = isTablet;
         this.view = view;
@@ -355,13 +357,13 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
     }
 
     private void slideWithAnimation(float toY) {
+        // A slide still running is cancelled, so only the newest one drives slideTo.
+        if (slideAnimator != null) slideAnimator.cancel();
         float translationY = interceptionLayout.getTranslationY();
         if (translationY != toY) {
-            // A new animator per call; overlapping slides are not cancelled and both drive
-            // slideTo.
-            ValueAnimator animator = ValueAnimator.ofFloat(translationY, toY).setDuration(200);
-            animator.addUpdateListener(animation -> slideTo((float) animation.getAnimatedValue()));
-            animator.start();
+            slideAnimator = ValueAnimator.ofFloat(translationY, toY).setDuration(200);
+            slideAnimator.addUpdateListener(animation -> slideTo((float) animation.getAnimatedValue()));
+            slideAnimator.start();
         }
     }
 
@@ -453,6 +455,8 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
 
         @Override
         public void onDownMotionEvent(MotionEvent ev) {
+            // A drag takes over from a slide still running.
+            if (slideAnimator != null) slideAnimator.cancel();
             initialY = interceptionLayout.getTranslationY();
             scrollYOnDownMotion = (float) scrollable.getCurrentScrollY();
         }

@@ -8,6 +8,7 @@ import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import dagger.Lazy;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -36,18 +37,20 @@ public class SuggestionWatcher {
                 .compose(RxLifecycleAndroid.<TextViewAfterTextChangeEvent>bindView(searchBar))
                 .map(change -> change.editable().toString())
                 .observeOn(Schedulers.io())
-                .flatMap(this::getPois)
+                // A newer text drops the query still running for the older one.
+                .switchMap(this::getPois)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(searchBar::setSuggestions, e -> Timber.e(e, "SuggestionWatcher error"));
     }
 
     final Observable<List<Poi>> getPois(String query) {
+        // A failed query shows no suggestions and leaves the text stream running.
         return Observable.<List<Poi>>create(s -> {
             // Blocks the io thread until the model returns exactly one list; single() fails on
             // zero or several emissions.
             List<Poi> pois = search.get().getSuggestions(query).toBlocking().single();
-            // Never completes, so each query leaves its inner stream open.
             s.onNext(pois);
-        }).subscribeOn(Schedulers.io());
+            s.onCompleted();
+        }).subscribeOn(Schedulers.io()).onErrorReturn(e -> Collections.emptyList());
     }
 }
