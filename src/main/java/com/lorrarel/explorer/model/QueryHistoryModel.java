@@ -49,8 +49,8 @@ public class QueryHistoryModel {
 
     public void addPoi(Poi poi) {
         QueryHistory h = new QueryHistory();
-        // Type 3 is a POI entry, which also carries the hash and address for reopening it.
-        h.setType(3);
+        // A POI entry also carries the hash and address for reopening it.
+        h.setType(QueryHistory.POI);
         h.setTitle(poi.getTitle());
         h.setPoiHash(poi.getHash());
         h.setPoiAddress(poi.getAddress());
@@ -59,14 +59,14 @@ public class QueryHistoryModel {
 
     public void addQuery(String query) {
         QueryHistory h = new QueryHistory();
-        h.setType(1);
+        h.setType(QueryHistory.QUERY);
         h.setTitle(query);
         add(h);
     }
 
     public void addCategory(Category category, Context context) {
         QueryHistory h = new QueryHistory();
-        h.setType(2);
+        h.setType(QueryHistory.CATEGORY);
         h.setCategoryId(category.getId());
         h.setTitle(category.getName(context));
         add(h);

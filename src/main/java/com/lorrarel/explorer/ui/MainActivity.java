@@ -219,7 +219,7 @@ public class MainActivity extends BaseRxActivity {
         if (result != ConnectionResult.SUCCESS) {
             // The error dialog lets the user resolve a missing or outdated Play services install;
             // startup continues either way.
-            googleAPI.getErrorDialog(this, result, 101).show();
+            googleAPI.getErrorDialog(this, result, RequestCodes.REQUEST_NO_GOOGLE_SERVICES).show();
         }
 
         ButterKnife.bind(this);
@@ -367,15 +367,15 @@ public class MainActivity extends BaseRxActivity {
         // the request code.
         facebookModel.processResult(requestCode, resultCode, data);
 
-        // Only request code 106 with result code 1 carries a city choice. A missing "city_id"
+        // Only the city request with result code 1 carries a city choice. A missing "city_id"
         // extra yields -1, which onCityChanged treats as the current-location entry if the model
         // knows that id.
-        if (requestCode == 106 && resultCode == 1) {
+        if (requestCode == RequestCodes.REQUEST_CHOOSE_CITY && resultCode == 1) {
             int cityId = data.getIntExtra("city_id", -1);
             onCityChanged(cityId);
         }
-        // 201 also comes back from the location settings dialog: once location is on, move there.
-        if (requestCode == 201 && resultCode == RESULT_OK) {
+        // The location settings dialog reports back here: once location is on, move there.
+        if (requestCode == RequestCodes.REQUEST_LOCATION_SETTINGS && resultCode == RESULT_OK) {
             locationModel.start(this);
             mapFragment.goToMyLocation();
         }
@@ -384,10 +384,10 @@ public class MainActivity extends BaseRxActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 201 is the request code for the location permission. Only the first grant result is
-        // checked, and location updates start before the map tries to show or move to the user's
-        // position.
-        if (requestCode == 201) {
+        // The location permission is asked with the location settings code. Only the first grant
+        // result is checked, and location updates start before the map tries to show or move to
+        // the user's position.
+        if (requestCode == RequestCodes.REQUEST_LOCATION_SETTINGS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationModel.start(this);
                 mapFragment.enableMyLocation(this);
@@ -635,8 +635,8 @@ public class MainActivity extends BaseRxActivity {
     @Subscribe
     public void onCategorySearch(SearchPoiByCategoryEvent event) {
         Category category = event.getCategory();
-        // 1001 is the pokestops category, loaded for the visible map bounds
-        if (category.getId() == 1001) {
+        // Pokestops are loaded for the visible map bounds
+        if (category.getId() == CategoryModel.CATEGORY_POKESTOPS) {
             preProcessEvent(event);
             searchBar.hidePanel();
             panelContainer.hide();
@@ -665,10 +665,10 @@ public class MainActivity extends BaseRxActivity {
     @Subscribe
     public void onQuerySearch(SearchPoiByQueryEvent event) {
         String query = event.getQuery();
-        // Any query containing "poke" in any case is redirected to category 1001 and is not stored
+        // Any query containing "poke" in any case is redirected to the pokestops category and is not stored
         // in query history.
         if (query.toLowerCase(Locale.getDefault()).contains("poke")) {
-            eventBus.post(new SearchPoiByCategoryEvent(categoryModel.get().getCategoryById(1001)));
+            eventBus.post(new SearchPoiByCategoryEvent(categoryModel.get().getCategoryById(CategoryModel.CATEGORY_POKESTOPS)));
         } else {
             queryHistoryModel.addQuery(query);
             Observable<SearchResult> details = Observable.defer(() -> poiSearch.get().searchQuery(query));
@@ -1009,8 +1009,7 @@ public class MainActivity extends BaseRxActivity {
         if (city != null) {
             cityModel.setCurrentCity(this, city);
             navigationListener.setCity(city);
-            // id -1 stands for the user's current location
-            if (city.getId() == -1) {
+            if (city.getId() == CityModel.CURRENT_LOCATION_CITY_ID) {
                 mapFragment.goToMyLocation();
             } else {
                 mapFragment.moveMap(city.getBounds());

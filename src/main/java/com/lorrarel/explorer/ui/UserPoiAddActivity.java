@@ -363,11 +363,11 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
     }
 
     public void onChooseCategory(View view) {
-        ChooseCategoryActivity.startForResult(this, 107);
+        ChooseCategoryActivity.startForResult(this, RequestCodes.REQUEST_CHOOSE_CATEGORY);
     }
 
     public void onChooseCity(View view) {
-        ChooseCityActivity.startForResult(this, 106);
+        ChooseCityActivity.startForResult(this, RequestCodes.REQUEST_CHOOSE_CITY);
     }
 
     private static final int REQUEST_PICK_PHOTO = 103;
@@ -378,7 +378,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
     }
 
     private void doPickPhoto() {
-        if (Build.VERSION.SDK_INT > 15
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
                 && ActivityCompat.checkSelfPermission(this,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
@@ -412,7 +412,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
         boolean needCameraPermission = ActivityCompat.checkSelfPermission(this,
                 android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
 
-        boolean needWritePermission = Build.VERSION.SDK_INT > 15
+        boolean needWritePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
                 && (ActivityCompat.checkSelfPermission(this,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
@@ -653,7 +653,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
                 analytics.imagePicked(resultCode == RESULT_OK);
                 break;
 
-            case 105: {
+            case RequestCodes.REQUEST_CHOOSE_LOCATION: {
                 if (data != null && googleMap != null) {
                     LatLng currentLocation = data.getParcelableExtra("arg_choosed_location");
                     if (mCurrentMarker == null)
@@ -666,7 +666,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
             }
             break;
 
-            case 106: {
+            case RequestCodes.REQUEST_CHOOSE_CITY: {
                 if (1 == resultCode) {
                     int cityId = data.getIntExtra("city_id", -1);
                     updateCity(cityModel.getCityById(cityId));
@@ -674,7 +674,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
             }
             break;
 
-            case 107: {
+            case RequestCodes.REQUEST_CHOOSE_CATEGORY: {
                 if (1 == resultCode) {
                     int categoryId = data.getIntExtra("", -1);
                     updateCategory(categoryModel.getCategoryById(categoryId));
@@ -707,7 +707,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
     public void updateCity(CityBorder city) {
         if (city != null) {
             this.mTvCity.setText(city.getName());
-            if (city.getId() == -1) {
+            if (city.getId() == CityModel.CURRENT_LOCATION_CITY_ID) {
                 this.mSelectLatLngBounds = null;
             } else {
                 this.mSelectLatLngBounds = city.getBounds();
@@ -973,7 +973,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
         }
         LocationOnMapActivity.startForResult(
                 this,
-                105,
+                RequestCodes.REQUEST_CHOOSE_LOCATION,
                 location,
                 mCurrentMarker,
                 bounds);

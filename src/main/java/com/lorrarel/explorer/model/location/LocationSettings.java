@@ -17,6 +17,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
+import com.lorrarel.explorer.ui.RequestCodes;
 
 import timber.log.Timber;
 
@@ -28,7 +29,7 @@ public class LocationSettings {
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             // ask user for location permission
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 201);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, RequestCodes.REQUEST_LOCATION_SETTINGS);
         } else {
 
             // if permission already granted, check settings
@@ -59,9 +60,9 @@ public class LocationSettings {
         // Only RESOLUTION_REQUIRED prompts the user; other codes are only logged.
         if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
-                // Request code 201 matches the permission request; the activity must tell the two
+                // The same request code as the permission request; the activity must tell the two
                 // results apart.
-                status.startResolutionForResult(activity, 201);
+                status.startResolutionForResult(activity, RequestCodes.REQUEST_LOCATION_SETTINGS);
             } catch (IntentSender.SendIntentException e) {
                 // if failed to show dialog, ignore this error
             }

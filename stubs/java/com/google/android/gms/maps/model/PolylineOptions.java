@@ -1,6 +1,8 @@
 // Stand-in for the Play services map model: the settings of a line before it is added to a map.
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +10,7 @@ public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
-    private int color = 0xff000000;
+    private int color = Color.BLACK;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {

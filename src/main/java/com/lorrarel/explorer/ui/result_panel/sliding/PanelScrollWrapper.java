@@ -289,13 +289,13 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
 
     /**
      * A negative offset means the panel is pulled above its origin, so its height grows by that
-     * amount to keep the bottom filled; otherwise height is -1 (MATCH_PARENT).
+     * amount to keep the bottom filled; otherwise height is MATCH_PARENT.
      */
     protected void slideTo(float translationY) {
         if (view != null) {
             interceptionLayout.setTranslationY(translationY);
             ViewGroup.LayoutParams lp = interceptionLayout.getLayoutParams();
-            int newHeight = translationY < 0 ? viewHeight - (int) translationY : -1;
+            int newHeight = translationY < 0 ? viewHeight - (int) translationY : ViewGroup.LayoutParams.MATCH_PARENT;
             // Only relayout when the height actually changes
             if (lp.height != newHeight) {
                 lp.height = newHeight;
