@@ -38,9 +38,7 @@ public class AdModel {
     public List<Ad> updateAds(List<Ad> ads) {
         ListIterator<Ad> adListIterator = ads.listIterator();
         while (adListIterator.hasNext()) {
-            Ad ad = adListIterator.next();
-            Ad adNew = updateAd(ad);
-            adListIterator.set(adNew);
+            adListIterator.set(updateAd(adListIterator.next()));
         }
         return ads;
     }

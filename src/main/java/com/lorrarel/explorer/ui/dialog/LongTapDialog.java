@@ -40,7 +40,7 @@ public class LongTapDialog {
     private static void onItemClick(Context context, EventBus eventBus, int item, LatLng position) {
         // Option 0 opens an activity directly and leaves this empty; the other options post their
         // event.
-        final Object[] event = { null };
+        Object event = null;
 
         switch (item) {
         case 0:
@@ -48,21 +48,21 @@ public class LongTapDialog {
             break;
 
         case 1:
-            event[0] = new SearchPoiNearbyEvent(position);
+            event = new SearchPoiNearbyEvent(position);
             break;
 
         case 2:
-            event[0] = ShowDirectionEvent.from(position);
+            event = ShowDirectionEvent.from(position);
             break;
 
         case 3:
-            event[0] = ShowDirectionEvent.to(position);
+            event = ShowDirectionEvent.to(position);
             break;
         }
 
         // Indices with no case post nothing.
-        if (event[0] != null) {
-            eventBus.post(event[0]);
+        if (event != null) {
+            eventBus.post(event);
         }
     }
 

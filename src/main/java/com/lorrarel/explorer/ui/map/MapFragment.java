@@ -543,18 +543,15 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
       DirectionParams directionParams = directionInfo.getDirectionParams();
       DirectionPoint source = directionParams.getSource();
       DirectionPoint dest = directionParams.getDest();
-      Marker marker;
       if (!source.isMyLocation()) {
-        marker = map.addMarker(new MarkerOptions().position(source.getPosition())
+        directionMarkers[0] = map.addMarker(new MarkerOptions().position(source.getPosition())
             .icon(markerPrimary())
             .anchor(0.5f, 0.9f));
-        directionMarkers[0] = marker;
       }
       if (!dest.isMyLocation()) {
-        marker = map.addMarker(new MarkerOptions().position(dest.getPosition())
+        directionMarkers[1] = map.addMarker(new MarkerOptions().position(dest.getPosition())
             .icon(markerSelected())
             .anchor(0.5f, 0.9f));
-        directionMarkers[1] = marker;
       }
 
       Direction direction = directionInfo.getDirection();
@@ -652,9 +649,8 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
         }
 
         Marker marker;
-        boolean containsPokestop = this.pokestopMap.containsKey(pokestop.getId());
 
-        if (!containsPokestop) {
+        if (!this.pokestopMap.containsKey(pokestop.getId())) {
           MarkerOptions options = new MarkerOptions()
               .title(pokestop.getName())
               .position(pokestop.getLatLng())

@@ -138,9 +138,8 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
             init();
             // Reapplying a known state without animation keeps the panel on its anchor after the
             // anchors moved, e.g. after rotation.
-            int newSlidingState = this.slidingState;
-            if (newSlidingState != 0) {
-                changeSlidingState(newSlidingState, false);
+            if (slidingState != 0) {
+                changeSlidingState(slidingState, false);
                 view.requestLayout();
             } else {
                 slideTo(viewHeight);
@@ -166,8 +165,7 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
         viewHeight = view.getMeasuredHeight();
         anchorYTop = anchorYTop();
         anchorYMiddle = anchorYMiddle();
-        int anchorYBottomTmp = anchorYBottom();
-        anchorYBottom = isTablet ? anchorYMiddle : anchorYBottomTmp;
+        anchorYBottom = isTablet ? anchorYMiddle : anchorYBottom();
         externalViewShowY = externalViewShowY();
         int hHeight = getHeaderHeight(view);
         // The toolbar starts fading in 50 px above the middle anchor. Example: middle 800, top
@@ -412,7 +410,6 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
 
     @Override
     public void update() {
-        int slidingState = this.slidingState;
         if (slidingState != 0) {
             changeSlidingState(slidingState, false);
         }
@@ -458,7 +455,7 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
             // A drag takes over from a slide still running.
             if (slideAnimator != null) slideAnimator.cancel();
             initialY = interceptionLayout.getTranslationY();
-            scrollYOnDownMotion = (float) scrollable.getCurrentScrollY();
+            scrollYOnDownMotion = scrollable.getCurrentScrollY();
         }
 
         @Override
