@@ -14,18 +14,18 @@ public class DistanceUtils {
         // Converts metres to kilometres to match EARTH, so 1500 becomes 1.5.
         distance /= 1000;
 
-        double Lat = Math.toRadians(point.latitude);
-        double Long = Math.toRadians(point.longitude);
-        double Brng = Math.toRadians(bearing);
+        double lat = Math.toRadians(point.latitude);
+        double lng = Math.toRadians(point.longitude);
+        double bearingRad = Math.toRadians(bearing);
 
-        double Lat2 = Math.asin(Math.sin(Lat) * Math.cos(distance / EARTH) + Math.cos(Lat) * Math.sin(distance / EARTH) * Math.cos(Brng));
+        double lat2 = Math.asin(Math.sin(lat) * Math.cos(distance / EARTH) + Math.cos(lat) * Math.sin(distance / EARTH) * Math.cos(bearingRad));
         // The longitude is not wrapped, so crossing the antimeridian can give values outside
         // -180..180.
-        double Long2 = Long + Math.atan2(Math.sin(Brng) * Math.sin(distance / EARTH) * Math.cos(Lat), Math.cos(distance / EARTH) - Math.sin(Lat) * Math.sin(Lat2));
+        double lng2 = lng + Math.atan2(Math.sin(bearingRad) * Math.sin(distance / EARTH) * Math.cos(lat), Math.cos(distance / EARTH) - Math.sin(lat) * Math.sin(lat2));
 
-        Lat2 = Math.toDegrees(Lat2);
-        Long2 = Math.toDegrees(Long2);
+        lat2 = Math.toDegrees(lat2);
+        lng2 = Math.toDegrees(lng2);
 
-        return new LatLng(Lat2, Long2);
+        return new LatLng(lat2, lng2);
     }
 }

@@ -52,7 +52,7 @@ public interface AppComponent {
     // Members injection fills @Inject fields of the passed object; it must run before those fields
     // are read, typically early in onCreate.
     void inject(MainActivity activity);
-    void inject(NavigationListener activity);
+    void inject(NavigationListener listener);
     void inject(ChooseCityActivity activity);
     void inject(AboutActivity activity);
     void inject(UserPoiAddActivity activity);

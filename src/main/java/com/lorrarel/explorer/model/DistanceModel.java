@@ -39,9 +39,9 @@ public class DistanceModel {
 
         if (location != null && gps != null) {
             LatLng latLng = gps.getLatLng();
-            float[] ds = new float[1];
-            Location.distanceBetween(location.getLatitude(), location.getLongitude(), latLng.latitude, latLng.longitude, ds);
-            distance = ds[0];
+            float[] results = new float[1];
+            Location.distanceBetween(location.getLatitude(), location.getLongitude(), latLng.latitude, latLng.longitude, results);
+            distance = results[0];
         }
 
         return distance;

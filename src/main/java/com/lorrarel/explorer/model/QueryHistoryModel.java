@@ -81,10 +81,10 @@ public class QueryHistoryModel {
 
         Observable.just(h)
                 .subscribeOn(Schedulers.io())
-                .subscribe((query1) -> repository.inTransaction(() -> {
+                .subscribe((history) -> repository.inTransaction(() -> {
                     // Move the entry to the top and keep the history bounded
-                    repository.removeQueryHistory(query1);
-                    repository.addQueryHistory(query1);
+                    repository.removeQueryHistory(history);
+                    repository.addQueryHistory(history);
                     repository.cutTo(MAX_ROWS);
                 }), e -> {
                     Timber.e(e, "Add query history error");

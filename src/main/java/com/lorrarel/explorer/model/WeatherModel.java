@@ -75,7 +75,7 @@ public class WeatherModel {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(result -> result.getWeather())
-                        .filter(result -> result != null);
+                        .filter(weather -> weather != null);
     }
 
     private void doUpdateWeather(CoccocApi coccocApi,

@@ -61,13 +61,13 @@ public class ReviewAdapter extends BaseAdapter {
         if (mReviews != null) {
             // Rows are recycled: a new row is inflated and its holder kept in the tag only when
             // there is no view to reuse.
-            POIHolder holder;
+            ReviewHolder holder;
             if (itemView == null) {
                 itemView = mInflater.inflate(R.layout.list_item_review, viewGroup, false);
-                holder = new POIHolder(itemView);
+                holder = new ReviewHolder(itemView);
                 itemView.setTag(holder);
             } else {
-                holder = (POIHolder) itemView.getTag();
+                holder = (ReviewHolder) itemView.getTag();
             }
             // Each field is rebound on every call because a recycled row still shows the previous
             // review's data.
@@ -77,7 +77,7 @@ public class ReviewAdapter extends BaseAdapter {
         return itemView;
     }
 
-    private void bindView(POIHolder holder, Review review) {
+    private void bindView(ReviewHolder holder, Review review) {
         // A preset size of -1 is passed so the picture follows the size set in the layout.
         holder.avatar.setPresetSize(-1);
         holder.avatar.setProfileId(review.getFbUserId());
@@ -96,14 +96,14 @@ public class ReviewAdapter extends BaseAdapter {
         }
     }
 
-    static class POIHolder {
+    static class ReviewHolder {
         @BindView(R.id.iv_avatar_review_item) ProfilePictureView avatar;
         @BindView(R.id.tv_name_review_item) TextView name;
         @BindView(R.id.rating) ProperRatingBar rate;
         @BindView(R.id.tv_date_review_item) TextView date;
         @BindView(R.id.tv_content_review_item) TextView comment;
 
-        public POIHolder(View view) {
+        public ReviewHolder(View view) {
             ButterKnife.bind(this, view);
         }
     }

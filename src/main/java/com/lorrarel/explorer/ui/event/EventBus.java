@@ -19,13 +19,13 @@ public abstract class EventBus {
         }
 
         @Override
-        public void register(Object event) {
-            bus.register(event);
+        public void register(Object subscriber) {
+            bus.register(subscriber);
         }
 
         @Override
-        public void unregister(Object event) {
-            bus.unregister(event);
+        public void unregister(Object subscriber) {
+            bus.unregister(subscriber);
         }
     };
 
@@ -38,7 +38,7 @@ public abstract class EventBus {
 
     public abstract void post(Object event);
 
-    public abstract void register(Object event);
+    public abstract void register(Object subscriber);
 
-    public abstract void unregister(Object event);
+    public abstract void unregister(Object subscriber);
 }

@@ -17,11 +17,11 @@ import io.techery.properratingbar.ProperRatingBar;
  * Binds the five holder fields to views in the row layout; a missing id or a wrong view type fails
  * at construction.
  */
-public class ReviewAdapter$POIHolder_ViewBinding implements Unbinder {
-  private ReviewAdapter.POIHolder target;
+public class ReviewAdapter$ReviewHolder_ViewBinding implements Unbinder {
+  private ReviewAdapter.ReviewHolder target;
 
   @UiThread
-  public ReviewAdapter$POIHolder_ViewBinding(ReviewAdapter.POIHolder target, View source) {
+  public ReviewAdapter$ReviewHolder_ViewBinding(ReviewAdapter.ReviewHolder target, View source) {
     this.target = target;
 
     // The quoted field names appear only in the error message when a view is absent or of another
@@ -36,7 +36,7 @@ public class ReviewAdapter$POIHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ReviewAdapter.POIHolder target = this.target;
+    ReviewAdapter.ReviewHolder target = this.target;
     // A second unbind throws rather than passing silently, so each binding can be cleared only
     // once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
