@@ -25,7 +25,7 @@ import javax.inject.Singleton;
 @Singleton
 public class Analytics {
 
-    private static final String FLURRY_TRAKING_ID = "YOUR_FLURRY_API_KEY";
+    private static final String FLURRY_TRACKING_ID = "YOUR_FLURRY_API_KEY";
 
     private final FirebaseAnalytics firebaseAnalytics;
 
@@ -44,7 +44,7 @@ public class Analytics {
     private void initFlurry(Context context) {
         new FlurryAgent.Builder()
                 .withLogEnabled(false)
-                .build(context, FLURRY_TRAKING_ID);
+                .build(context, FLURRY_TRACKING_ID);
     }
 
     /**
@@ -148,7 +148,7 @@ public class Analytics {
         log("Clear query history");
     }
 
-    public void showMoreCaterories() {
+    public void showMoreCategories() {
         log("Show all categories");
     }
 
@@ -156,7 +156,7 @@ public class Analytics {
         log("Press change map type");
     }
 
-    public void showMoreCateroriesMap() {
+    public void showMoreCategoriesMap() {
         log("Show all categories from map");
     }
 

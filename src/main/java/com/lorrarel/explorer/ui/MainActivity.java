@@ -84,7 +84,7 @@ import com.lorrarel.explorer.ui.event.ShowHistoryEvent;
 import com.lorrarel.explorer.ui.event.ShowPoiEvent;
 import com.lorrarel.explorer.ui.event.ShowPoiFromListEvent;
 import com.lorrarel.explorer.ui.event.ShowPoiListEvent;
-import com.lorrarel.explorer.ui.event.ShowcaseMoreCatetoriesEvent;
+import com.lorrarel.explorer.ui.event.ShowcaseMoreCategoriesEvent;
 import com.lorrarel.explorer.ui.event.VisibleRegionChangedEvent;
 import com.lorrarel.explorer.ui.map.MapFragment;
 import com.lorrarel.explorer.ui.presenter.ErrorPresenter;
@@ -532,20 +532,20 @@ public class MainActivity extends BaseRxActivity {
      * The event's own place list is used directly for a first show. The search is run only when
      * the event has no list yet, or when it is a repeat after the map region changed.
      */
-    void processPoiListEvent(final ShowPoiListEvent event, Observable<SearchResult> getPois) {
-        boolean hasData = false;
+    void processPoiListEvent(final ShowPoiListEvent event, Observable<SearchResult> search) {
+        boolean mergeResults = false;
         preProcessEvent(event);
         searchBar.hidePanel();
         if (event.getPoiList() != null && !event.isRepeat()) {
-            getPois = Observable.just(new SearchResult(event.getPoiList(), event.getAdList()));
+            search = Observable.just(new SearchResult(event.getPoiList(), event.getAdList()));
         } else {
             // Here the fetched results are merged with the existing list through the map filter
             // instead of replacing it.
-            hasData = true;
+            mergeResults = true;
         }
 
-        final boolean filter = hasData;
-        Subscription subscription = getPois
+        final boolean filter = mergeResults;
+        Subscription subscription = search
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(searchBar::showLoading)
@@ -657,8 +657,8 @@ public class MainActivity extends BaseRxActivity {
             queryHistoryModel.addCategory(category, this);
             // The search is deferred, so it runs only if processPoiListEvent subscribes to it,
             // that is, when the event carries no list yet or is a repeat.
-            Observable<SearchResult> details = Observable.defer(() -> poiSearch.get().searchCategory(category.getId()));
-            processPoiListEvent(event, details);
+            Observable<SearchResult> search = Observable.defer(() -> poiSearch.get().searchCategory(category.getId()));
+            processPoiListEvent(event, search);
         }
     }
 
@@ -671,15 +671,15 @@ public class MainActivity extends BaseRxActivity {
             eventBus.post(new SearchPoiByCategoryEvent(categoryModel.get().getCategoryById(CategoryModel.CATEGORY_POKESTOPS)));
         } else {
             queryHistoryModel.addQuery(query);
-            Observable<SearchResult> details = Observable.defer(() -> poiSearch.get().searchQuery(query));
-            processPoiListEvent(event, details);
+            Observable<SearchResult> search = Observable.defer(() -> poiSearch.get().searchQuery(query));
+            processPoiListEvent(event, search);
         }
     }
 
     @Subscribe
     public void onNearbySearch(SearchPoiNearbyEvent event) {
-        Observable<SearchResult> details = Observable.defer(() -> poiSearch.get().searchNearby(event.getPosition()));
-        processPoiListEvent(event, details);
+        Observable<SearchResult> search = Observable.defer(() -> poiSearch.get().searchNearby(event.getPosition()));
+        processPoiListEvent(event, search);
     }
 
     @Subscribe
@@ -918,7 +918,7 @@ public class MainActivity extends BaseRxActivity {
     }
 
     @Subscribe
-    public void onShowBooomarks(ShowBookmarksEvent event) {
+    public void onShowBookmarks(ShowBookmarksEvent event) {
         mapFragment.clearMap();
         searchBar.hidePanel();
         panelContainer.showBookmarks(bookmarkModel.get().getBookmarks(), event.isRestorePanel());
@@ -1061,7 +1061,7 @@ public class MainActivity extends BaseRxActivity {
     }
 
     @Subscribe
-    public void onShowcaseMoreCatetories(ShowcaseMoreCatetoriesEvent event) {
+    public void onShowcaseMoreCategories(ShowcaseMoreCategoriesEvent event) {
         showcasePresenter.showSearchMoreCategories(this, event.getView());
     }
 

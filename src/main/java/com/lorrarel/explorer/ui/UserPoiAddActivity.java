@@ -158,7 +158,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
     private String mUid;
     private GoogleMap googleMap;
     private Category mCategory;
-    private int failingCourse;
+    private int failureCause;
     private LatLng initMarkerPosition;
 
     @Inject
@@ -191,10 +191,10 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
             initMarkerPosition = getIntent().getParcelableExtra(EXTRA_MAP_POSITION);
         }
 
-        boolean isHave = getPackageManager().
+        boolean hasCamera = getPackageManager().
                 hasSystemFeature(PackageManager.FEATURE_CAMERA) ||
                 getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
-        if (!isHave) {
+        if (!hasCamera) {
             findViewById(R.id.btn_take_photo_add_poi).setVisibility(View.GONE);
         }
 
@@ -283,17 +283,17 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
 
             for (int i = start; i < end; ++i)
             {
-                char icon = source.charAt(i);
+                char c = source.charAt(i);
 
                 // Check if character is alphabet or digit
-                if (Character.isLetterOrDigit(icon))
+                if (Character.isLetterOrDigit(c))
                 {
-                    charBuilder.append(icon);
+                    charBuilder.append(c);
                 }
                 // Check if it's included in additional symbols
-                else if (symbolic.indexOf(icon) >= 0)
+                else if (symbolic.indexOf(c) >= 0)
                 {
-                    charBuilder.append(icon);
+                    charBuilder.append(c);
                 }
                 else
                 {
@@ -729,8 +729,8 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
         String address = mEtAddress.getText().toString().trim();
         String city = this.mTvCity.getText().toString().trim();
         String category = String.valueOf((mCategory != null) ? mCategory.getId() : "");
-        String str_lat = mCurrentMarker != null ? String.valueOf(mCurrentMarker.getPosition().latitude) : null;
-        String str_lon = mCurrentMarker != null ? String.valueOf(mCurrentMarker.getPosition().longitude) : null;
+        String lat = mCurrentMarker != null ? String.valueOf(mCurrentMarker.getPosition().latitude) : null;
+        String lon = mCurrentMarker != null ? String.valueOf(mCurrentMarker.getPosition().longitude) : null;
         ProgressDialog dialog = ProgressDialog.show(this, "", getString(R.string.loading), true, false);
 
         Observable<?> observable = Observable.defer(() -> Observable.just(imageToString()))
@@ -739,7 +739,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
                         ? Observable.error(new RuntimeException())
                         : Observable.just(photo))
                 .observeOn(Schedulers.io())
-                .flatMap(photo -> coccocApi.addUserPoi(title, phone, category, address, city, photo, str_lat, str_lon, mUid))
+                .flatMap(photo -> coccocApi.addUserPoi(title, phone, category, address, city, photo, lat, lon, mUid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY));
 
@@ -770,9 +770,9 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
     final void showErrorDialog() {
         final String defaultError = getString(R.string.add_place_error);
         final String imageError = getString(R.string.error_too_big_image);
-        final String s = failingCourse == BIG_IMAGE ? imageError : defaultError;
+        final String message = failureCause == BIG_IMAGE ? imageError : defaultError;
         new AlertDialog.Builder(this)
-                .setMessage(s)
+                .setMessage(message)
                 .setPositiveButton(R.string.ok, null)
                 .show();
     }
@@ -802,7 +802,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
                 encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT);
             } catch (java.lang.Exception e) {
             } catch (OutOfMemoryError err) {
-                failingCourse = BIG_IMAGE;
+                failureCause = BIG_IMAGE;
             }
 
             bitmap.recycle();
@@ -810,16 +810,16 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
         return encoded;
     }
 
-    private void updateUI(boolean alive) {
-        mEtTitle.setEnabled(alive);
-        mEtPhone.setEnabled(alive);
-        mEtWeb.setEnabled(alive);
-        mTvCategory.setClickable(alive);
-        mEtAddress.setEnabled(alive);
-        mTvCity.setClickable(alive);
-        mBtnAddPhoto.setEnabled(alive);
-        mBtnSave.setEnabled(alive);
-        mBtnClearPhoto.setEnabled(alive);
+    private void updateUI(boolean enabled) {
+        mEtTitle.setEnabled(enabled);
+        mEtPhone.setEnabled(enabled);
+        mEtWeb.setEnabled(enabled);
+        mTvCategory.setClickable(enabled);
+        mEtAddress.setEnabled(enabled);
+        mTvCity.setClickable(enabled);
+        mBtnAddPhoto.setEnabled(enabled);
+        mBtnSave.setEnabled(enabled);
+        mBtnClearPhoto.setEnabled(enabled);
     }
 
     private File createImageFile() throws IOException {
@@ -827,8 +827,8 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
         String timeStamp = new SimpleDateFormat("", Locale.getDefault())
                 .format(new Date());
         String imageFileName = JPEG_FILE_PREFIX + timeStamp + "_";
-        File albumF = getAlbumDir();
-        return File.createTempFile(imageFileName, JPEG_FILE_SUFFIX, albumF);
+        File albumDir = getAlbumDir();
+        return File.createTempFile(imageFileName, JPEG_FILE_SUFFIX, albumDir);
     }
 
     private File setUpPhotoFile() throws IOException {
@@ -909,12 +909,12 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
 
     private void updateCurrentLocation() {
         if (googleMap != null) {
-            final float mZoomLevel = 12;
+            final float zoomLevel = 12;
 
             if (mCurrentMarker != null) {
                 mCurrentMarker.setVisible(true);
                 googleMap.moveCamera(
-                        CameraUpdateFactory.newLatLngZoom(mCurrentMarker.getPosition(), mZoomLevel));
+                        CameraUpdateFactory.newLatLngZoom(mCurrentMarker.getPosition(), zoomLevel));
 
             } else if (mSelectLatLngBounds != null) {
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mSelectLatLngBounds,
@@ -928,7 +928,7 @@ public class UserPoiAddActivity extends BackActivity implements GoogleMap.OnMapC
 
                 if (location != null) {
                     LatLng latLng = LocationUtils.getLatLng(location);
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, mZoomLevel));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
                 } else {
                     googleMap.moveCamera(createDefaultCameraPosition());
                 }

@@ -198,7 +198,7 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
   }
 
   @OnClick(R.id.findNearbyCategories) void openSearchWithCategories() {
-    analytics.showMoreCateroriesMap();
+    analytics.showMoreCategoriesMap();
     eventBus.post(new SearchOpenEvent(true));
   }
 
@@ -487,22 +487,22 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
       int width = view.getMeasuredWidth() - tabletPanelWidth;
 
       LatLng point = poiList.get(0).getGps().getLatLng();
-      LatLngBounds directionBounds = new LatLngBounds(point, point);
+      LatLngBounds poiBounds = new LatLngBounds(point, point);
 
       for (Poi poi : poiList) {
         LatLng latLng = poi.getGps().getLatLng();
-        directionBounds = directionBounds.including(latLng);
+        poiBounds = poiBounds.including(latLng);
       }
 
       if (UIUtil.isTablet(getContext())) {
-        directionBounds = DistanceUtils.extendBoundsWidth(directionBounds, directionWidth, width);
+        poiBounds = DistanceUtils.extendBoundsWidth(poiBounds, directionWidth, width);
 
         animateMapWithoutListeners(
-            CameraUpdateFactory.newLatLngBounds(directionBounds, directionWidth, height, 0));
+            CameraUpdateFactory.newLatLngBounds(poiBounds, directionWidth, height, 0));
       } else {
-        directionBounds = DistanceUtils.extendBounds(directionBounds, height, listHeight);
+        poiBounds = DistanceUtils.extendBounds(poiBounds, height, listHeight);
         animateMapWithoutListeners(
-            CameraUpdateFactory.newLatLngBounds(directionBounds, directionWidth, height - 76, 0));
+            CameraUpdateFactory.newLatLngBounds(poiBounds, directionWidth, height - 76, 0));
       }
     } else if (poiList.size() == 1) {
       moveMapToPoi(poiList.get(0).getGps().getLatLng());
@@ -558,15 +558,15 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
       if (direction != null) {
         LatLng southwest = direction.getBounds().getSouthWest().getLatLng();
         LatLng northeast = direction.getBounds().getNorthEast().getLatLng();
-        LatLngBounds directionBoundes = new LatLngBounds(southwest, northeast);
+        LatLngBounds directionBounds = new LatLngBounds(southwest, northeast);
 
         // Widens the route bounds to include the explicit start and end markers, so neither falls
         // off-screen. Endpoints at the user's location get no marker and are not added.
         if (directionMarkers[0] != null) {
-          directionBoundes = directionBoundes.including(directionMarkers[0].getPosition());
+          directionBounds = directionBounds.including(directionMarkers[0].getPosition());
         }
         if (directionMarkers[1] != null) {
-          directionBoundes = directionBoundes.including(directionMarkers[1].getPosition());
+          directionBounds = directionBounds.including(directionMarkers[1].getPosition());
         }
 
         View view = getActivity().getWindow().getDecorView();
@@ -578,15 +578,15 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
           int height = view.getMeasuredHeight();
           int width = view.getMeasuredWidth() - tabletPanelWidth;
 
-          directionBoundes = DistanceUtils.extendBoundsWidth(directionBoundes, directionWidth, width);
+          directionBounds = DistanceUtils.extendBoundsWidth(directionBounds, directionWidth, width);
 
-          animateMapWithoutListeners(CameraUpdateFactory.newLatLngBounds(directionBoundes, directionWidth, height, 0));
+          animateMapWithoutListeners(CameraUpdateFactory.newLatLngBounds(directionBounds, directionWidth, height, 0));
         } else {
-          directionBoundes =
-              DistanceUtils.extendBounds(directionBoundes, view.getMeasuredHeight(), directionHeight);
+          directionBounds =
+              DistanceUtils.extendBounds(directionBounds, view.getMeasuredHeight(), directionHeight);
 
           animateMapWithoutListeners(
-              CameraUpdateFactory.newLatLngBounds(directionBoundes, directionWidth,
+              CameraUpdateFactory.newLatLngBounds(directionBounds, directionWidth,
                   mapPadding.directionHeightMargin() / 2 + directionHeight, 0));
         }
 
@@ -621,18 +621,17 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
       clearSelectedPoi();
       clearDirectionView();
 
-      // This local map shadows the field of the same name, so the field is always reached through
-      // this. Keys are pokestop ids; a duplicate id keeps the last entry.
-      HashMap<String, Pokestop> pokestopMap = new HashMap<>(pokestopList.size());
+      // Keys are pokestop ids; a duplicate id keeps the last entry.
+      HashMap<String, Pokestop> pokestopsById = new HashMap<>(pokestopList.size());
       for (Pokestop pokestop : pokestopList) {
-        pokestopMap.put(pokestop.getId(), pokestop);
+        pokestopsById.put(pokestop.getId(), pokestop);
       }
 
-      Iterator<String> iterator = this.pokestopMap.keySet().iterator();
+      Iterator<String> iterator = pokestopMap.keySet().iterator();
       while (iterator.hasNext()) {
         String id = iterator.next();
-        if (!pokestopMap.containsKey(id)) {
-          this.pokestopMap.get(id).remove();
+        if (!pokestopsById.containsKey(id)) {
+          pokestopMap.get(id).remove();
           iterator.remove();
         }
       }
@@ -650,7 +649,7 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
 
         Marker marker;
 
-        if (!this.pokestopMap.containsKey(pokestop.getId())) {
+        if (!pokestopMap.containsKey(pokestop.getId())) {
           MarkerOptions options = new MarkerOptions()
               .title(pokestop.getName())
               .position(pokestop.getLatLng())
@@ -660,9 +659,9 @@ public class MapFragment extends Fragment implements GoogleMap.OnMarkerClickList
           // The Pokestop tag is how onMarkerClick tells these markers apart from POI markers.
           marker.setTag(pokestop);
 
-          this.pokestopMap.put(pokestop.getId(), marker);
+          pokestopMap.put(pokestop.getId(), marker);
         } else {
-          marker = this.pokestopMap.get(pokestop.getId());
+          marker = pokestopMap.get(pokestop.getId());
 
           marker.setIcon(primary ? markerPokestop() : markerNormal());
           marker.setAnchor(0.5f, primary ? 0.9f : 0.5f);

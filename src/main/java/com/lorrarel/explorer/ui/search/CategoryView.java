@@ -17,7 +17,7 @@ import com.lorrarel.explorer.model.CategoryModel;
 import com.lorrarel.explorer.model.entity.Category;
 import com.lorrarel.explorer.ui.event.EventBus;
 import com.lorrarel.explorer.ui.event.SearchPoiByCategoryEvent;
-import com.lorrarel.explorer.ui.event.ShowcaseMoreCatetoriesEvent;
+import com.lorrarel.explorer.ui.event.ShowcaseMoreCategoriesEvent;
 import com.lorrarel.nhanha.R;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class CategoryView extends LinearLayout {
         moreView = addItem(context.getString(R.string.search_more_categories), R.drawable.ic_more_gray_24dp);
         moreView.setId(R.id.category_more);
         moreView.setOnClickListener(v -> {
-            analytics.showMoreCaterories();
+            analytics.showMoreCategories();
             onMoreClickListener.onClick(v);
         });
     }
@@ -79,7 +79,7 @@ public class CategoryView extends LinearLayout {
      * "more" hint is still to be shown.
      */
     public void onShown() {
-        moreView.post(() -> eventBus.post(new ShowcaseMoreCatetoriesEvent(moreView)));
+        moreView.post(() -> eventBus.post(new ShowcaseMoreCategoriesEvent(moreView)));
     }
 
     private TextView addItem(String title, int iconId) {

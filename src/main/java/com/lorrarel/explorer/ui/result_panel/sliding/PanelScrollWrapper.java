@@ -167,11 +167,11 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
         anchorYMiddle = anchorYMiddle();
         anchorYBottom = isTablet ? anchorYMiddle : anchorYBottom();
         externalViewShowY = externalViewShowY();
-        int hHeight = getHeaderHeight(view);
+        int headerHeight = getHeaderHeight(view);
         // The toolbar starts fading in 50 px above the middle anchor. Example: middle 800, top
         // -100, header 200 gives min 750 and distance 750 + 100 - 200 = 650.
         toolbarAlphaMinY = anchorYMiddle - 50;
-        toolbarAlphaDistance = toolbarAlphaMinY - anchorYTop - hHeight;
+        toolbarAlphaDistance = toolbarAlphaMinY - anchorYTop - headerHeight;
     }
 
     @Override
@@ -187,7 +187,7 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
         Timber.d("onViewDetachedFromWindow");
         // Leaving the window slides the search bar back to its shown position so it is not left
         // off screen.
-        changeExteralViews(getExternalViewShowY(), true);
+        changeExternalViews(getExternalViewShowY(), true);
     }
 
     /**
@@ -301,7 +301,7 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
             }
             changeFab(fab, translationY);
             changeToolbar(toolbar, translationY);
-            changeExteralViews(translationY, false);
+            changeExternalViews(translationY, false);
         }
     }
 
@@ -342,7 +342,7 @@ public abstract class PanelScrollWrapper implements PanelWrapper, View.OnAttachS
      * the bar stays at 0. The shared animator is cleared first so a stale listener cannot keep
      * moving the bar.
      */
-    private void changeExteralViews(float translationY, boolean animated) {
+    private void changeExternalViews(float translationY, boolean animated) {
         searchBarAnimator.removeAllUpdateListeners();
         searchBarAnimator.cancel();
         float viewTranslationY = translationY - getExternalViewShowY();

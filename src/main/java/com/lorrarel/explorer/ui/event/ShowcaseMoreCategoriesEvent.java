@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Holds the view the showcase is built around.
  */
-public class ShowcaseMoreCatetoriesEvent {
+public class ShowcaseMoreCategoriesEvent {
 
     private final View view;
 
-    public ShowcaseMoreCatetoriesEvent(View view) {
+    public ShowcaseMoreCategoriesEvent(View view) {
         this.view = view;
     }
 
