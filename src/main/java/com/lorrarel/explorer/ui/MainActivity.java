@@ -665,8 +665,8 @@ public class MainActivity extends BaseRxActivity {
     @Subscribe
     public void onQuerySearch(SearchPoiByQueryEvent event) {
         String query = event.getQuery();
-        // Any query containing "poke" in any case is redirected to the pokestops category and is not stored
-        // in query history.
+        // Any query containing "poke" in any case is redirected to the pokestops category and is not
+        // stored in query history.
         if (query.toLowerCase(Locale.getDefault()).contains("poke")) {
             eventBus.post(new SearchPoiByCategoryEvent(categoryModel.get().getCategoryById(CategoryModel.CATEGORY_POKESTOPS)));
         } else {
